@@ -103,8 +103,9 @@ public class MainActivity extends Activity {
             @Override
             public void run () {
                 // Each call builds a new interstitial, shows it as soon as it loads, and drops the
-                // reference when it closes.
-                mInterstitialAd = new InterstitialAd(MainActivity.this.getApplication());
+                // reference when it closes, unless a newer one has taken its place.
+                final InterstitialAd interstitialAd = new InterstitialAd(MainActivity.this.getApplication());
+                mInterstitialAd = interstitialAd;
                 mInterstitialAd.setAdUnitId("YOUR_INTERSTITIAL_AD_UNIT_ID");
                 AdRequest adRequest = new AdRequest.Builder().build();
                 mInterstitialAd.loadAd(adRequest);
@@ -112,12 +113,13 @@ public class MainActivity extends Activity {
                 mInterstitialAd.setAdListener(new AdListener() {
                     @Override
                     public void onAdLoaded() {
-                        mInterstitialAd.show();
+                        interstitialAd.show();
                     }
 
                     @Override
                     public void onAdClosed() {
-                        mInterstitialAd = null;
+                        if (mInterstitialAd == interstitialAd)
+                            mInterstitialAd = null;
                     }
                 });
             }
@@ -154,6 +156,7 @@ public class MainActivity extends Activity {
         Log.i("Activity", "onDestroy");
         Lib.free();
         super.onDestroy();
+        mAdView.destroy();
         mInterstitialAd = null;
     }
 
@@ -192,11 +195,11 @@ public class MainActivity extends Activity {
 	}
 	
 	// Вывод Toast в UI-потоке, вызов может прийти из другого потока
-	public void showToast(String str) {
+	public void showToast(final String str) {
 		toastMsg = str;
 		this.runOnUiThread(new Runnable() {
 			public void run () {
-				Toast.makeText(MainActivity.this.getApplication(), MainActivity.this.toastMsg, Toast.LENGTH_LONG).show();
+				Toast.makeText(MainActivity.this.getApplication(), str, Toast.LENGTH_LONG).show();
 			}
 		});
 	}

@@ -95,12 +95,10 @@ public class Utils {
     }
 
     public long getInternalStoreFileSize(String fileName) {
-        try {
-            FileInputStream fstream = context.openFileInput(fileName);
+        try (FileInputStream fstream = context.openFileInput(fileName)) {
             // available() serves as the size. A missing or unreadable file also gives 0, the same
             // as an empty one.
             int fsize = fstream.available();
-            fstream.close();
             return fsize;
         } catch (FileNotFoundException e) {
             e.printStackTrace();
@@ -112,12 +110,10 @@ public class Utils {
     }
 
     public boolean saveInternalStoreTextFile(String fileName, String data) {
-        try {
-            // MODE_PRIVATE replaces any existing file. Text is encoded in the platform default
-            // charset.
-            BufferedWriter file = new BufferedWriter(new OutputStreamWriter(context.openFileOutput(fileName, Context.MODE_PRIVATE)));
+        // MODE_PRIVATE replaces any existing file. Text is encoded in the platform default
+        // charset.
+        try (BufferedWriter file = new BufferedWriter(new OutputStreamWriter(context.openFileOutput(fileName, Context.MODE_PRIVATE)))) {
             file.write(data);
-            file.close();
             return true;
         } catch (FileNotFoundException e) {
             e.printStackTrace();
@@ -130,8 +126,7 @@ public class Utils {
 
     public String loadInternalStoreTextFile(String fileName) {
         String stringData = "";
-        try {
-            BufferedReader file = new BufferedReader(new InputStreamReader(context.openFileInput(fileName)));
+        try (BufferedReader file = new BufferedReader(new InputStreamReader(context.openFileInput(fileName)))) {
             String bufferString = "";
 
             while ((bufferString = file.readLine()) != null) {
@@ -139,7 +134,6 @@ public class Utils {
                 // newline, b loads as ab.
                 stringData +=bufferString;
             }
-            file.close();
             return stringData;
         } catch (FileNotFoundException e) {
             e.printStackTrace();
@@ -152,10 +146,8 @@ public class Utils {
     }
 
     public boolean saveInternalStoreBinFile(String fileName, byte[] data) {
-        try {
-            DataOutputStream file = new DataOutputStream(context.openFileOutput(fileName, Context.MODE_PRIVATE));
+        try (DataOutputStream file = new DataOutputStream(context.openFileOutput(fileName, Context.MODE_PRIVATE))) {
             file.write(data);
-            file.close();
             return true;
         } catch (FileNotFoundException e) {
             e.printStackTrace();
@@ -167,12 +159,10 @@ public class Utils {
     }
 
     public boolean loadInternalStoreBinFile(String fileName, byte[] data) {
-        try {
-            DataInputStream file = new DataInputStream(context.openFileInput(fileName));
+        try (DataInputStream file = new DataInputStream(context.openFileInput(fileName))) {
             // Fills exactly data.length bytes. A shorter file throws EOFException and returns
             // false, with data partly overwritten. A longer file is read only up to that length.
             file.readFully(data);
-            file.close();
             return true;
         } catch (FileNotFoundException e) {
             e.printStackTrace();
@@ -211,9 +201,8 @@ public class Utils {
         ActivityManager.MemoryInfo memoryInfo = new ActivityManager.MemoryInfo();
         ActivityManager activityManager = (ActivityManager) this.activity.getSystemService(Context.ACTIVITY_SERVICE);
         activityManager.getMemoryInfo(memoryInfo);
-        // Returns availMem, the device memory still free, in MiB by integer division: 3221225472
-        // bytes gives 3072.
-        return memoryInfo.availMem / 1024 / 1024;
+        // Returns totalMem less availMem, the device memory in use, in MiB by integer division.
+        return (memoryInfo.totalMem - memoryInfo.availMem) / 1024 / 1024;
     }
 
     public long totalDeviceRAM() {

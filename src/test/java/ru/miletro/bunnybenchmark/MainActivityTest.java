@@ -99,5 +99,12 @@ public class MainActivityTest {
         assertNotNull(activity.mInterstitialAd);
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(activity.mInterstitialAd);
+
+        // Asked again while one is showing: the first closes before the second loads.
+        ShadowLib.utils.loadInterstitialAndShow();
+        shadowOf(Looper.getMainLooper()).runOneTask();
+        ShadowLib.utils.loadInterstitialAndShow();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(activity.mInterstitialAd);
     }
 }

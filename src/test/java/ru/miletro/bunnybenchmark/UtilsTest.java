@@ -82,7 +82,7 @@ public class UtilsTest {
         memoryInfo.availMem = 3221225472L;
         memoryInfo.totalMem = 8589934592L;
         shadowOf((ActivityManager) activity.getSystemService(Context.ACTIVITY_SERVICE)).setMemoryInfo(memoryInfo);
-        assertEquals(3072, utils.usedDeviceRAM());
+        assertEquals(5120, utils.usedDeviceRAM());
         assertEquals(8192, utils.totalDeviceRAM());
 
         utils.gc();

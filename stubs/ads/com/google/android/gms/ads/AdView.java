@@ -39,4 +39,8 @@ public class AdView extends View {
 
     public void resume() {
     }
+
+    public void destroy() {
+        adListener = null;
+    }
 }
