@@ -98,8 +98,7 @@ public class Utils {
         try (FileInputStream fstream = context.openFileInput(fileName)) {
             // available() serves as the size. A missing or unreadable file also gives 0, the same
             // as an empty one.
-            int fsize = fstream.available();
-            return fsize;
+            return fstream.available();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         } catch (IOException e) {
@@ -187,14 +186,11 @@ public class Utils {
     public long usedMemory() {
         Runtime rt = Runtime.getRuntime();
         // This is the Java heap of this process in bytes, not device RAM.
-        long usedMemInBytes =  rt.totalMemory() - rt.freeMemory();
-        return usedMemInBytes;
+        return rt.totalMemory() - rt.freeMemory();
     }
 
     public long totalMemory() {
-        Runtime rt = Runtime.getRuntime();
-        long totalMemInBytes =  rt.totalMemory();
-        return totalMemInBytes;
+        return Runtime.getRuntime().totalMemory();
     }
 
     public long usedDeviceRAM() {
