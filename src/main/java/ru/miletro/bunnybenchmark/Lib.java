@@ -25,7 +25,7 @@ public class Lib {
     public static native void gestureLongPress(float x, float y);
     public static native void gestureFling(float angle, float speed);
     static {
-        // Runs once, when Lib is first used. Every native method below needs this library, and if
+        // Runs once, when Lib is first used. Every native method above needs this library, and if
         // it cannot be loaded, that first use throws instead.
         System.loadLibrary("gl2jni");
     }

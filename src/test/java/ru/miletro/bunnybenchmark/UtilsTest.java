@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowBuild;
 
 import java.util.Locale;
 
-/** Jobs the native code calls back, on the Utils that the app handed to Lib.init. */
+/** Services the native code calls back, on the Utils that the app handed to Lib.init. */
 @RunWith(RobolectricTestRunner.class)
 public class UtilsTest {
     private MainActivity activity;
